@@ -1,0 +1,385 @@
+package com.renverex.da.coverdance;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ListActivity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+
+/**
+ * Same screen as list01 but searches the English keyword and loads two pages of results.
+ */
+public class list02 extends ListActivity {
+	protected static final int MAX_RESULT =50 ;
+	String typekeyword = "coverdance";
+	String typeValue = "list02";
+	List youtubeList;
+	
+	protected static final int DIALOG_PROGRESS = 1;
+	protected static final int PROGRESS_RESULT = 1;
+	protected static final int MAX_PROGRESS = 100;
+	ProgressDialog mProgressDialog = null;
+	Handler handler = new Handler();
+
+	@Override
+	public void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
+		setContentView(R.layout.list_main);
+
+		youtubeList = new ArrayList();
+
+		// Must precede the next line, because onCreateDialog is what assigns mProgressDialog.
+		showDialog(DIALOG_PROGRESS);
+
+		mProgressDialog.setProgress(0);
+
+		// Fetching and parsing run off the UI thread. handler belongs to the main thread, so the
+		// posted Runnable sets the adapter there.
+		new Thread() {
+			@Override
+			public void run() {
+				String str;
+				try {
+
+					// First page: results 1 to 50. The keyword is percent-encoded as UTF-8.
+					str = "http://gdata.youtube.com/feeds/api/videos?start-index=1&max-results=50&vq=" + URLEncoder.encode(typekeyword, "UTF-8");
+					xmlParser(str,0);
+
+					str = "http://gdata.youtube.com/feeds/api/videos?start-index=51&max-results=50&vq=" + URLEncoder.encode(typekeyword, "UTF-8");
+					// Second page: results 51 to 100, appended after the first page in order. Both
+					// pages are parsed before anything is shown.
+					xmlParser(str,50);
+
+					// Runs only if both parses succeed. On any exception the list is never set and
+					// the dialog stays until cancelled.
+					handler.post(new Runnable() {
+						public void run() {
+							
+							viewGo();
+							dismissDialog(1);
+							mProgressDialog.dismiss();
+						}
+					});
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
+
+	}
+
+	@Override
+	public Dialog onCreateDialog(int id) {
+		Dialog dialog = null;
+
+		switch (id) {
+		case DIALOG_PROGRESS:
+			mProgressDialog = new ProgressDialog(this);
+			mProgressDialog.setTitle("Wait...");
+			mProgressDialog.setMessage("Please wait while loading...");
+			mProgressDialog.setIndeterminate(true);
+			mProgressDialog.setCancelable(true);
+			dialog = mProgressDialog;
+			break;
+		}
+
+		return dialog;
+
+	}
+
+	/**
+	 * Streams one feed page and appends one CGallery per closing entry tag. Values are not reset
+	 * between entries, so a missing field repeats the previous entry's value.
+	 */
+	public void xmlParser(String url,int xmlCount)
+			throws XmlPullParserException, IOException {
+
+		URL feedUrl = new URL(url);
+
+		XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
+		XmlPullParser parser = parserCreator.newPullParser();
+
+		// A null encoding lets the parser detect it.
+		parser.setInput(feedUrl.openStream(), null);
+
+		int parserEvent = parser.getEventType();
+		Integer iDepth = 0;
+		Integer thCount = 0;
+
+		String tag = null;
+		String title_value = null;
+		String news_value = null;
+		String link_value = null;
+		String pubtime_value = null;
+		String nail_value = null;
+		
+		while (parserEvent != XmlPullParser.END_DOCUMENT) {
+
+
+			// Children of entry sit at depth 3 (feed 1, entry 2). Children of media:group sit at
+			// depth 4.
+			iDepth = (Integer) parser.getDepth();
+
+
+			switch (parserEvent) {
+			case XmlPullParser.START_TAG:
+				tag = parser.getName();
+
+
+				 if (iDepth ==  4) 
+				 {
+
+
+					if (tag.equals("media:player")) {
+						link_value = parser.getAttributeValue(null, "url");
+
+					} else if (tag.equals("media:thumbnail")) {	
+						
+							// Keeps the first of each group's thumbnails. With four thumbnails the
+							// count runs 0 to 3, hits 4, and resets for the next entry.
+							if(thCount == 0){
+							nail_value = parser.getAttributeValue(null, "url");
+							}
+							
+							thCount++;
+							
+							if(thCount>3)
+								thCount =0;
+							
+					} else if (tag.equals("yt:duration")) {
+						pubtime_value = parser.getAttributeValue(null, "seconds");
+					
+					}
+				}else if (iDepth ==  3)
+				{
+					if (tag.equals("yt:statistics")) {
+						news_value = parser.getAttributeValue(null, "viewCount");
+					}
+				}
+				break;
+
+
+			case XmlPullParser.END_TAG:
+
+				tag = parser.getName();
+
+
+				if (tag.equals("entry")) {
+					CGallery gallery = new CGallery();
+					
+					gallery.setTitle(title_value);
+					gallery.setNewsTitle(news_value);
+					gallery.setLink(link_value);
+					gallery.setPubdate(pubtime_value);
+					gallery.setUrlPrefix(nail_value);
+					gallery.setType(typeValue);
+
+					youtubeList.add(gallery);
+					xmlCount++;
+				}
+
+				break;
+
+
+			case XmlPullParser.TEXT:
+				if (iDepth ==  3) 
+				{
+
+				// tag holds the last element name seen. Depth 3 excludes the feed's own title at
+				// depth 2.
+				if (tag.equals("title")) 
+					title_value = parser.getText();                
+                                          
+                  
+				}
+				break;
+
+			}
+
+			parserEvent = parser.next();
+
+		}
+
+	}
+
+	public void viewGo() {
+		setListAdapter(new IconicAdapter(this));
+	}
+
+	class IconicAdapter extends ArrayAdapter {
+		Activity context;
+
+		private final ImageDownloader imageDownloader = new ImageDownloader();
+		IconicAdapter(Activity context) {
+			super(context, R.layout.row2);
+			this.context = context;
+		}
+
+		@Override
+		public int getCount() {
+			// Rows come from youtubeList, not the ArrayAdapter's storage, so getItem returning
+			// null is not relied on.
+			return youtubeList.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return null;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return 0;
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+
+			View row = convertView;
+			if (row == null) {
+				LayoutInflater inflater = context.getLayoutInflater();
+				row = inflater.inflate(R.layout.row2, null);
+			}
+
+			TextView label = (TextView) row.findViewById(R.id.label);
+			TextView newslabel = (TextView) row.findViewById(R.id.newslabel);
+			TextView timelabel = (TextView) row.findViewById(R.id.timelabel);
+
+			ImageView icon = (ImageView) row.findViewById(R.id.icon);
+
+
+
+			CGallery temp = (CGallery) youtubeList.get(position);
+
+
+			String szTitle = temp.getTitle();
+			String szNewsTitle = "조회수 : " + temp.getNewsTitle() + "건";
+
+			String szDuration = temp.getPubdate();
+
+			// Throws NumberFormatException when the duration is null or non-numeric.
+			int nDuration = Integer.parseInt(szDuration);
+
+			// Strictly greater: 125 gives "2분 5초", while exactly 60 stays "60초".
+			if (nDuration > 60) {
+				int nMinute = nDuration / 60;
+				int nSecond = nDuration % 60;
+				szDuration = nMinute + "분 " + nSecond + "초";
+			} else
+				szDuration = nDuration + "초";
+
+			String szUrlPrefix = "영상시간 : " + szDuration;
+
+
+			int nPosition = position + 1;
+			label.setText(szTitle);
+
+
+			newslabel.setText(szNewsTitle);
+
+			timelabel.setText(szUrlPrefix);
+
+			String thumbUrl = temp.getUrlPrefix();
+
+			// A null or empty thumbnail URL falls back to the bundled noimages bitmap.
+			if (thumbUrl != null && !thumbUrl.equals("")) {
+				imageDownloader.download(thumbUrl,icon);
+			}
+			else
+			{
+				Resources resources = icon.getResources();
+				BitmapDrawable bd = (BitmapDrawable) resources.getDrawable(R.drawable.noimages);;
+				Bitmap bitmap = bd.getBitmap ();
+				icon.setImageDrawable(new BitmapDrawable(bitmap));
+			}
+
+			
+			return (row);
+		}
+		
+		public ImageDownloader getImageDownloader() {
+			return imageDownloader;
+		}
+		
+		
+	}
+
+	@Override
+	public void onListItemClick(ListView parent, View v, int position, long id) {
+
+
+		CGallery temp = (CGallery) youtubeList.get(position);
+
+		Intent i = new Intent(Intent.ACTION_VIEW);
+		Uri uri = Uri.parse(temp.getLink());
+		i.setData(uri);
+
+		// Restricted to the YouTube app. Without it installed, startActivity throws
+		// ActivityNotFoundException.
+		i.setPackage("com.google.android.youtube");
+		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+		startActivity(i);
+
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back is consumed here, and the activity finishes only on "예".
+		if (event.getAction() == KeyEvent.ACTION_DOWN)
+
+			switch (keyCode) {
+
+			case KeyEvent.KEYCODE_BACK:
+
+				confirmExit();
+
+				return true;
+
+			}
+
+		return super.onKeyDown(keyCode, event);
+
+	}
+
+	public void confirmExit() {
+
+		new AlertDialog.Builder(this).setTitle("알림").setMessage("종료하시겠습니까?")
+				.setCancelable(false)
+				.setPositiveButton("예", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int id) {
+						finish();
+					}
+				}).setNegativeButton("아니오", null).show();
+
+	}
+
+	
+}
