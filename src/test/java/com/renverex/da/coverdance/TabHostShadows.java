@@ -1,0 +1,73 @@
+package com.renverex.da.coverdance;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.LocalActivityManager;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.view.Window;
+import android.widget.TabHost;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part of tab_host, declared in robolectric.properties. Robolectric's own shadows of
+ * TabHost, TabSpec, TabActivity and ActivityGroup add no tab indicators, so the empty shadows here
+ * let the real framework code run. The real LocalActivityManager cannot start activities under
+ * Robolectric, so TabActivityManager starts each tab's activity as a child of tab_host, the way
+ * the device would, and pauses the one left on a tab switch.
+ */
+public class TabHostShadows {
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {}
+
+	@Implements(TabActivity.class)
+	public static class RealTabActivity extends ShadowActivity {}
+
+	@Implements(ActivityGroup.class)
+	public static class RealActivityGroup extends ShadowActivity {}
+
+	@Implements(LocalActivityManager.class)
+	public static class TabActivityManager {
+		@RealObject LocalActivityManager manager;
+		private final Map<String, ActivityController<Activity>> started = new HashMap<>();
+		private ActivityController<Activity> current;
+
+		@Implementation
+		protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
+			ActivityController<Activity> next = started.get(id);
+			if (current != null && current != next) current.pause();
+			if (next == null) {
+				@SuppressWarnings("unchecked")
+				Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+				next = Robolectric.buildActivity(type, intent);
+				Activity parent = ReflectionHelpers.getField(manager, "mParent");
+				ReflectionHelpers.setField(Activity.class, next.get(), "mParent", parent);
+				next.create().start().postCreate(null).resume();
+				started.put(id, next);
+			} else if (next != current) {
+				next.resume();
+			}
+			current = next;
+			return next.get().getWindow();
+		}
+
+		@Implementation
+		protected Activity getCurrentActivity() {
+			return current == null ? null : current.get();
+		}
+	}
+}
