@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
@@ -25,7 +26,8 @@ import org.robolectric.util.ReflectionHelpers;
  * TabHost, TabSpec, TabActivity and ActivityGroup add no tab indicators, so the empty shadows here
  * let the real framework code run. The real LocalActivityManager cannot start activities under
  * Robolectric, so TabActivityManager starts each tab's activity as a child of tab_host, the way
- * the device would, and pauses the one left on a tab switch.
+ * the device would, and pauses the one left on a tab switch; a tab's activity hands its finish()
+ * on to tab_host, as on the device.
  */
 public class TabHostShadows {
 	@Implements(TabHost.class)
@@ -34,11 +36,21 @@ public class TabHostShadows {
 	@Implements(TabHost.TabSpec.class)
 	public static class RealTabSpec {}
 
+	/** Robolectric's finish() only marks the activity; on the device a tab's activity hands it on to tab_host, its parent. */
+	@Implements(Activity.class)
+	public static class TabChildActivity extends ShadowActivity {
+		@Implementation
+		protected void finish() {
+			if (getParent() != null) getParent().finishFromChild(realActivity);
+			else super.finish();
+		}
+	}
+
 	@Implements(TabActivity.class)
-	public static class RealTabActivity extends ShadowActivity {}
+	public static class RealTabActivity extends TabChildActivity {}
 
 	@Implements(ActivityGroup.class)
-	public static class RealActivityGroup extends ShadowActivity {}
+	public static class RealActivityGroup extends TabChildActivity {}
 
 	@Implements(LocalActivityManager.class)
 	public static class TabActivityManager {
@@ -56,6 +68,7 @@ public class TabHostShadows {
 				next = Robolectric.buildActivity(type, intent);
 				Activity parent = ReflectionHelpers.getField(manager, "mParent");
 				ReflectionHelpers.setField(Activity.class, next.get(), "mParent", parent);
+				((ShadowActivity) Shadow.extract(next.get())).setParent(parent);
 				next.create().start().postCreate(null).resume();
 				started.put(id, next);
 			} else if (next != current) {
