@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public class VideoFeedServer {
-	private static final Pattern THUMBNAIL = Pattern.compile("/vi/([^/]+)/([0-3])\\.jpg");
+	private static final Pattern THUMBNAIL = Pattern.compile("/vi/([^/]+)/(\\d{1,4})\\.jpg");
 
 	private final List<String[]> catalogue = new ArrayList<>();
 	private final HttpServer server;
@@ -55,12 +55,13 @@ public class VideoFeedServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		Matcher thumbnail = THUMBNAIL.matcher(path);
+		String[] video = thumbnail.matches() ? find(thumbnail.group(1)) : null;
 		byte[] body = null;
 		String type = null;
 		if (path.equals("/feeds/api/videos")) {
 			body = feed(query(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
 			type = "application/atom+xml; charset=UTF-8";
-		} else if (thumbnail.matches() && find(thumbnail.group(1)) != null) {
+		} else if (video != null && Integer.parseInt(thumbnail.group(2)) < thumbnails(video)) {
 			body = thumbnail(thumbnail.group(1) + thumbnail.group(2));
 			type = "image/jpeg";
 		}
@@ -107,13 +108,17 @@ public class VideoFeedServer {
 			String id = escape(video[0]);
 			xml.append("<entry>\n<title>").append(escape(video[1])).append("</title>\n<media:group>\n")
 					.append("<media:player url='http://www.youtube.com/watch?v=").append(id).append("'/>\n");
-			int thumbnails = video.length > 4 ? Integer.parseInt(video[4]) : 4;
-			for (int n = 0; n < thumbnails; n++)
+			for (int n = 0; n < thumbnails(video); n++)
 				xml.append("<media:thumbnail url='http://i.ytimg.com/vi/").append(id).append('/').append(n).append(".jpg'/>\n");
 			xml.append("<yt:duration seconds='").append(video[2]).append("'/>\n</media:group>\n")
 					.append("<yt:statistics viewCount='").append(video[3]).append("'/>\n</entry>\n");
 		}
 		return xml.append("</feed>\n").toString();
+	}
+
+	/** How many thumbnails the video's entry names: the catalogue's fifth column, 4 when left out. */
+	private static int thumbnails(String[] video) {
+		return video.length > 4 ? Integer.parseInt(video[4]) : 4;
 	}
 
 	private String[] find(String id) {
