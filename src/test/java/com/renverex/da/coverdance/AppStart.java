@@ -23,14 +23,13 @@ import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import videofeed.VideoFeedServer;
 
 /**
  * The start command (README): launches Intro in Robolectric, the app's host here, lets its timers
@@ -42,28 +41,22 @@ import videofeed.VideoFeedServer;
 public class AppStart {
 	private final Set<Dialog> shownDialogs = new HashSet<>();
 
+	@Rule
+	public Feed feed = new Feed(Paths.get(System.getProperty("catalogue", "stubs/catalogue.tsv")));
+
 	@Test
 	public void start() throws Exception {
 		RuntimeEnvironment.setQualifiers(System.getProperty("language", "ko"));
-		VideoFeedServer feed = new VideoFeedServer(Paths.get(System.getProperty("catalogue", "stubs/catalogue.tsv")));
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(feed.port()));
-		try {
-			Intent next = new Intent(RuntimeEnvironment.getApplication(), Intro.class);
-			while (next != null) {
-				Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-				if (activity instanceof tab_host) {
-					showTabs((tab_host) activity);
-					next = null;
-				} else {
-					show(activity);
-					next = handOn(activity);
-				}
+		Intent next = new Intent(RuntimeEnvironment.getApplication(), Intro.class);
+		while (next != null) {
+			Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+			if (activity instanceof tab_host) {
+				showTabs((tab_host) activity);
+				next = null;
+			} else {
+				show(activity);
+				next = handOn(activity);
 			}
-		} finally {
-			feed.stop();
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
 		}
 	}
 
