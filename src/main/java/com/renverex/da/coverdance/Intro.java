@@ -16,6 +16,8 @@ public class Intro extends Activity {
 
 	private ImageView mIvAnimation;
 
+	private Timer startTimer, endTimer;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -32,24 +34,41 @@ public class Intro extends Activity {
 		slideStart slideS = new slideStart();
 		slideEnd slideE = new slideEnd();
 		// Non-daemon timers: the animation starts at 100 ms and the hand-off to main comes at 4000
-		// ms.
-		new Timer(false).schedule(slideS, 100);
-		new Timer(false).schedule(slideE, 4000);
+		// ms. onDestroy cancels both, so leaving early opens nothing.
+		startTimer = new Timer(false);
+		startTimer.schedule(slideS, 100);
+		endTimer = new Timer(false);
+		endTimer.schedule(slideE, 4000);
 		
         // Read once at startup and kept in a static field so other classes can read it.
-        m_bLandscape = (getWindowManager().getDefaultDisplay().getOrientation() == Configuration.ORIENTATION_LANDSCAPE) ? true:false;
+        m_bLandscape = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? true:false;
 
 	}
+
+	@Override
+	public void onDestroy() {
+		startTimer.cancel();
+		endTimer.cancel();
+		super.onDestroy();
+	}
 	
+    // Both tasks run on their timer's thread and hand their work to the UI thread, which owns the
+    // view and its drawable.
     class slideStart extends TimerTask  {
         public void run() {
+        	runOnUiThread(new Runnable() {
+        		public void run() {
         		AnimationDrawable frameAnimation = (AnimationDrawable) mIvAnimation.getBackground();
     				frameAnimation.start();
+        		}
+        	});
         }
     }	
 
     class slideEnd extends TimerTask  {
         public void run() {
+        	runOnUiThread(new Runnable() {
+        		public void run() {
         	
         AnimationDrawable frameAnimation = (AnimationDrawable) mIvAnimation.getBackground();
 			frameAnimation.stop();      	
@@ -59,6 +78,8 @@ public class Intro extends Activity {
 
          // Finishing takes the intro off the back stack, so Back from main does not return here.
          finish();
+        		}
+        	});
         }
     }	
 	
