@@ -21,6 +21,7 @@ import java.util.TimerTask;
  */
 public class main extends Activity implements View.OnClickListener{
 	int keyCheck = 0;
+	Timer timer;
     
     @Override
     public void onCreate(Bundle icicle) {
@@ -56,16 +57,24 @@ public class main extends Activity implements View.OnClickListener{
 	    	slideStart slideS = new slideStart();
 			
 	    	// A non-daemon timer, so its task runs on the timer thread rather than the main
-	    	// thread.
-	    	Timer timer = new Timer(false);
+	    	// thread. onDestroy cancels it, so leaving first opens nothing.
+	    	timer = new Timer(false);
 			timer.schedule(slideS, 2000);
     	}
         
     }
     
-    public void onClick(View v) {
+    @Override
+    public void onDestroy() {
+    	if(timer != null)
+    		timer.cancel();
+    	super.onDestroy();
+    }
 
-    	// keyCheck makes go() run once even if both the tap and the timer fire.
+    public synchronized void onClick(View v) {
+
+    	// keyCheck makes go() run once even if both the tap and the timer fire. Both check and
+    	// set it while holding this activity's lock.
     	if(keyCheck == 0){
     		keyCheck = 1;
     		go();
@@ -87,10 +96,12 @@ public class main extends Activity implements View.OnClickListener{
 		
     	@Override
 		public void run() {
-			if(keyCheck == 0){
-	    		keyCheck = 1;
-	    		go();
-	    	}
+			synchronized (main.this) {
+				if(keyCheck == 0){
+		    		keyCheck = 1;
+		    		go();
+		    	}
+			}
 		}
 
 	}

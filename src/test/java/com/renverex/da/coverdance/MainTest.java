@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,16 @@ public class MainTest {
 		assertTrue(screen.isFinishing());
 		assertEquals(tab_host.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
+		Thread.sleep(2300);
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void leavingBeforeTwoSecondsOpensNothing() throws Exception {
+		ActivityController<main> controller = Robolectric.buildActivity(main.class).setup();
+		controller.get().onBackPressed();
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
 		Thread.sleep(2300);
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
