@@ -21,6 +21,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.net.URL;
@@ -72,18 +73,28 @@ public class list01 extends ListActivity {
 
 					str = "http://gdata.youtube.com/feeds/api/videos?start-index=51&max-results=50&vq=" + URLEncoder.encode(typekeyword, "UTF-8");
 
-					// Posted only after parsing returns. If any exception is thrown, the list is
-					// never set and the dialog stays until the user cancels it.
+					// Posted only after parsing returns. On an exception, the catch below posts
+					// instead.
 					handler.post(new Runnable() {
 						public void run() {
 							viewGo();
 
-							dismissDialog(1);
+							// A destroyed activity has closed its dialogs, and dismissDialog would throw.
+							if (mProgressDialog.isShowing()) dismissDialog(1);
 							mProgressDialog.dismiss();
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					// Shows the rows parsed before the failure, closes the dialog and says the
+					// list could not be loaded.
+					handler.post(new Runnable() {
+						public void run() {
+							viewGo();
+							mProgressDialog.dismiss();
+							Toast.makeText(list01.this, "목록을 불러오지 못했습니다.", Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 			}
 		}.start();
@@ -280,8 +291,12 @@ public class list01 extends ListActivity {
 
 			String szDuration = temp.getPubdate();
 
-			// Throws NumberFormatException if the duration is null or not numeric.
-			int nDuration = Integer.parseInt(szDuration);
+			// A missing or non-numeric duration shows as 0 seconds.
+			int nDuration = 0;
+			try {
+				nDuration = Integer.parseInt(szDuration);
+			} catch (NumberFormatException e) {
+			}
 
 			// Strictly greater: 125 gives "2분 5초", while 60 stays "60초".
 			if (nDuration > 60) {

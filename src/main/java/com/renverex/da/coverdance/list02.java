@@ -21,6 +21,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.net.URL;
@@ -77,18 +78,28 @@ public class list02 extends ListActivity {
 					// pages are parsed before anything is shown.
 					xmlParser(str,50);
 
-					// Runs only if both parses succeed. On any exception the list is never set and
-					// the dialog stays until cancelled.
+					// Runs only if both parses succeed. On an exception, the catch below posts
+					// instead.
 					handler.post(new Runnable() {
 						public void run() {
 							
 							viewGo();
-							dismissDialog(1);
+							// A destroyed activity has closed its dialogs, and dismissDialog would throw.
+							if (mProgressDialog.isShowing()) dismissDialog(1);
 							mProgressDialog.dismiss();
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					// Shows the rows parsed before the failure, closes the dialog and says the
+					// list could not be loaded.
+					handler.post(new Runnable() {
+						public void run() {
+							viewGo();
+							mProgressDialog.dismiss();
+							Toast.makeText(list02.this, "목록을 불러오지 못했습니다.", Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 			}
 		}.start();
@@ -283,8 +294,12 @@ public class list02 extends ListActivity {
 
 			String szDuration = temp.getPubdate();
 
-			// Throws NumberFormatException when the duration is null or non-numeric.
-			int nDuration = Integer.parseInt(szDuration);
+			// A missing or non-numeric duration shows as 0 seconds.
+			int nDuration = 0;
+			try {
+				nDuration = Integer.parseInt(szDuration);
+			} catch (NumberFormatException e) {
+			}
 
 			// Strictly greater: 125 gives "2분 5초", while exactly 60 stays "60초".
 			if (nDuration > 60) {

@@ -20,6 +20,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.net.URL;
@@ -76,13 +77,23 @@ public class list04 extends ListActivity{
 					handler.post(new Runnable() {
 						public void run() {
 							viewGo();
-							dismissDialog(DIALOG_PROGRESS);
+							// A destroyed activity has closed its dialogs, and dismissDialog would throw.
+							if (mProgressDialog.isShowing()) dismissDialog(DIALOG_PROGRESS);
 							mProgressDialog.dismiss();
 						}
 					});
 				
 				} catch (Exception e) {
 					e.printStackTrace();
+					// Shows the rows parsed before the failure, closes the dialog and says the
+					// list could not be loaded.
+					handler.post(new Runnable() {
+						public void run() {
+							viewGo();
+							mProgressDialog.dismiss();
+							Toast.makeText(list04.this, "목록을 불러오지 못했습니다.", Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 			}
 		}.start(); 
@@ -236,8 +247,12 @@ public class list04 extends ListActivity{
             String sNewsTitle = "조회수 : "+data.getNewsTitle()+"건";
             
         	String szDuration = data.getPubdate();
-        	// Throws NumberFormatException if the duration is null or not numeric.
-        	int nDuration = Integer.parseInt(szDuration);
+        	// A missing or non-numeric duration shows as 0 seconds.
+        	int nDuration = 0;
+        	try {
+        		nDuration = Integer.parseInt(szDuration);
+        	} catch (NumberFormatException e) {
+        	}
             // For example, 125 becomes "2분 5초". Values of 60 and below stay in seconds, so 60
             // shows "60초".
             if(nDuration > 60) {

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -24,14 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
-	/** 60 videos that match both "커버댄스" and "coverdance": v00 (60 s, no thumbnail), then v01 to v59 (60 s + n). */
+	/** 60 videos that match both "커버댄스" and "coverdance": v00 (60 s, no thumbnail), then v01 to v59 (60 s + n, v05 none). */
 	private static Path catalogue() throws IOException {
 		StringBuilder lines = new StringBuilder();
 		for (int n = 0; n < 60; n++)
-			lines.append(String.format("v%02d\t%s\t%d\t%d\t%d\n", n, title(n), 60 + n, 1000 + n, n == 0 ? 0 : 4));
+			lines.append(String.format("v%02d\t%s\t%s\t%d\t%d\n", n, title(n), n == 5 ? "" : 60 + n, 1000 + n, n == 0 ? 0 : 4));
 		Path file = Files.createTempFile("catalogue", ".tsv");
 		file.toFile().deleteOnExit();
 		return Files.write(file, lines.toString().getBytes(StandardCharsets.UTF_8));
@@ -101,10 +104,22 @@ public class ListsTest {
 
 	@Test
 	public void rowsWordTheDurationAt60SecondsAndKeepEachEntrysFirstThumbnail() throws Exception {
-		ListActivity list = listOn(1);
+		ListActivity list = listOn(0);
 		assertEquals("영상시간 : 60초", text(row(list, 0), R.id.timelabel));
 		assertEquals("영상시간 : 1분 1초", text(row(list, 1), R.id.timelabel));
+		assertEquals("영상시간 : 0초", text(row(list, 5), R.id.timelabel));
 		for (int n = 1; n <= 3; n++)
 			assertEquals(String.format("http://i.ytimg.com/vi/v%02d/0.jpg", n), row(list, n).findViewById(R.id.icon).getTag());
+	}
+
+	@Test
+	public void aFailedLoadClosesTheDialogAndSaysSo() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		list04 psy = (list04) listOn(3);
+		assertFalse(psy.mProgressDialog.isShowing());
+		assertEquals(0, psy.getListAdapter().getCount());
+		assertEquals("목록을 불러오지 못했습니다.", ShadowToast.getTextOfLatestToast());
 	}
 }
