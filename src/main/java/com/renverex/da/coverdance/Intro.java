@@ -16,7 +16,7 @@ public class Intro extends Activity {
 
 	private ImageView mIvAnimation;
 
-	private Timer startTimer, endTimer;
+	private Timer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -33,12 +33,11 @@ public class Intro extends Activity {
 
 		slideStart slideS = new slideStart();
 		slideEnd slideE = new slideEnd();
-		// Non-daemon timers: the animation starts at 100 ms and the hand-off to main comes at 4000
-		// ms. onDestroy cancels both, so leaving early opens nothing.
-		startTimer = new Timer(false);
-		startTimer.schedule(slideS, 100);
-		endTimer = new Timer(false);
-		endTimer.schedule(slideE, 4000);
+		// A non-daemon timer: the animation starts at 100 ms and the hand-off to main comes at 4000
+		// ms. onDestroy cancels it, so leaving early opens nothing.
+		timer = new Timer(false);
+		timer.schedule(slideS, 100);
+		timer.schedule(slideE, 4000);
 		
         // Read once at startup and kept in a static field so other classes can read it.
         m_bLandscape = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? true:false;
@@ -47,12 +46,11 @@ public class Intro extends Activity {
 
 	@Override
 	public void onDestroy() {
-		startTimer.cancel();
-		endTimer.cancel();
+		timer.cancel();
 		super.onDestroy();
 	}
 	
-    // Both tasks run on their timer's thread and hand their work to the UI thread, which owns the
+    // Both tasks run on the timer's thread and hand their work to the UI thread, which owns the
     // view and its drawable.
     class slideStart extends TimerTask  {
         public void run() {
