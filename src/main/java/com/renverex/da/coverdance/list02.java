@@ -146,9 +146,9 @@ public class list02 extends ListActivity {
 
 		String tag = null;
 		String title_value = null;
-		String news_value = null;
+		String viewcount_value = null;
 		String link_value = null;
-		String pubtime_value = null;
+		String time_value = null;
 		String nail_value = null;
 		
 		while (parserEvent != XmlPullParser.END_DOCUMENT) {
@@ -185,13 +185,13 @@ public class list02 extends ListActivity {
 								thCount =0;
 							
 					} else if (tag.equals("yt:duration")) {
-						pubtime_value = parser.getAttributeValue(null, "seconds");
+						time_value = parser.getAttributeValue(null, "seconds");
 					
 					}
 				}else if (iDepth ==  3)
 				{
 					if (tag.equals("yt:statistics")) {
-						news_value = parser.getAttributeValue(null, "viewCount");
+						viewcount_value = parser.getAttributeValue(null, "viewCount");
 					}
 				}
 				break;
@@ -206,10 +206,10 @@ public class list02 extends ListActivity {
 					CGallery gallery = new CGallery();
 					
 					gallery.setTitle(title_value);
-					gallery.setNewsTitle(news_value);
+					gallery.setViewCount(viewcount_value);
 					gallery.setLink(link_value);
-					gallery.setPubdate(pubtime_value);
-					gallery.setUrlPrefix(nail_value);
+					gallery.setDuration(time_value);
+					gallery.setThumbnailUrl(nail_value);
 					gallery.setType(typeValue);
 
 					youtubeList.add(gallery);
@@ -290,9 +290,9 @@ public class list02 extends ListActivity {
 
 
 			String szTitle = temp.getTitle();
-			String szNewsTitle = "조회수 : " + temp.getNewsTitle() + "건";
+			String szViewCount = "조회수 : " + temp.getViewCount() + "건";
 
-			String szDuration = temp.getPubdate();
+			String szDuration = temp.getDuration();
 
 			// A missing or non-numeric duration shows as 0 seconds.
 			int nDuration = 0;
@@ -309,18 +309,18 @@ public class list02 extends ListActivity {
 			} else
 				szDuration = nDuration + "초";
 
-			String szUrlPrefix = "영상시간 : " + szDuration;
+			String szThumbnailUrl = "영상시간 : " + szDuration;
 
 
 			int nPosition = position + 1;
 			label.setText(szTitle);
 
 
-			newslabel.setText(szNewsTitle);
+			newslabel.setText(szViewCount);
 
-			timelabel.setText(szUrlPrefix);
+			timelabel.setText(szThumbnailUrl);
 
-			String thumbUrl = temp.getUrlPrefix();
+			String thumbUrl = temp.getThumbnailUrl();
 
 			// A null or empty thumbnail URL falls back to the bundled noimages bitmap.
 			if (thumbUrl != null && !thumbUrl.equals("")) {

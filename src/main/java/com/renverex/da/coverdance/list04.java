@@ -128,7 +128,7 @@ public class list04 extends ListActivity{
         Integer cnt = 0;
 
         String title_value = null;
-        String news_value = null;
+        String viewcount_value = null;
         String time_value = null;
         String link_value = null;
         String nail_value = null;
@@ -158,7 +158,7 @@ public class list04 extends ListActivity{
                         	}
                         }else if(depth == 3){
                         	if(tag.equals("yt:statistics")){
-                        		news_value = parser.getAttributeValue(null,"viewCount");
+                        		viewcount_value = parser.getAttributeValue(null,"viewCount");
                         	}
                         }
                         
@@ -182,10 +182,10 @@ public class list04 extends ListActivity{
                         	CGallery data = new CGallery();
                     		
                     		data.setTitle(title_value);
-                    		data.setNewsTitle(news_value);
+                    		data.setViewCount(viewcount_value);
                     		data.setLink(link_value);
-                    		data.setPubdate(time_value);
-                    		data.setUrlPrefix(nail_value);
+                    		data.setDuration(time_value);
+                    		data.setThumbnailUrl(nail_value);
                     		data.setType(typeValue);
                     		
                     		youtubeList.add(data);
@@ -244,9 +244,9 @@ public class list04 extends ListActivity{
             
             CGallery data = (CGallery) youtubeList.get(position);
             String sTextTitle = data.getTitle();
-            String sNewsTitle = "조회수 : "+data.getNewsTitle()+"건";
+            String sViewCount = "조회수 : "+data.getViewCount()+"건";
             
-        	String szDuration = data.getPubdate();
+        	String szDuration = data.getDuration();
         	// A missing or non-numeric duration shows as 0 seconds.
         	int nDuration = 0;
         	try {
@@ -266,11 +266,11 @@ public class list04 extends ListActivity{
             
             int i = position + 1;
             label.setText(sTextTitle);
-            newslabel.setText(sNewsTitle);
+            newslabel.setText(sViewCount);
             timelabel.setText(sTimeTitle);
             
             
-            String strURL = data.getUrlPrefix();
+            String strURL = data.getThumbnailUrl();
             // A null or empty thumbnail URL shows the noimages drawable instead.
             if ((strURL != null) && (!strURL.equals(""))) {
                 imageDownloader.download(strURL, icon);
