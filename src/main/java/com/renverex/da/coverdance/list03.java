@@ -119,10 +119,10 @@ public class list03 extends ListActivity{
      * cleared between entries, so an entry lacking a field keeps the previous entry's value.
      */
     public void xmlParser(String xmlUrl,int xmlCount) throws XmlPullParserException, IOException{
-    	URL text = new URL(xmlUrl);
+    	URL feedUrl = new URL(xmlUrl);
         XmlPullParserFactory parserCreator = XmlPullParserFactory.newInstance();
         XmlPullParser parser = parserCreator.newPullParser();
-        parser.setInput(text.openStream(), null);
+        parser.setInput(feedUrl.openStream(), null);
 
         int parserEvent = parser.getEventType();
         Integer cnt = 0;
@@ -275,9 +275,9 @@ public class list03 extends ListActivity{
             if ((strURL != null) && (!strURL.equals(""))) {
                 imageDownloader.download(strURL, icon);
             } else {
-                BitmapDrawable beerBitmapLogo = (BitmapDrawable)icon.getResources().getDrawable(R.drawable.noimages);
-                Bitmap mBitmapLogo = beerBitmapLogo.getBitmap();
-                icon.setImageDrawable(new BitmapDrawable(mBitmapLogo));
+                BitmapDrawable noImagesDrawable = (BitmapDrawable)icon.getResources().getDrawable(R.drawable.noimages);
+                Bitmap noImagesBitmap = noImagesDrawable.getBitmap();
+                icon.setImageDrawable(new BitmapDrawable(noImagesBitmap));
             }
            
             return(row);

@@ -51,8 +51,8 @@ public class main extends Activity implements View.OnClickListener{
 			})
 			.show();
     	}else{
-	        LinearLayout bearkinf = (LinearLayout)findViewById(R.id.main_linear01);
-	        bearkinf.setOnClickListener(this);
+	        LinearLayout clickArea = (LinearLayout)findViewById(R.id.main_linear01);
+	        clickArea.setOnClickListener(this);
 	
 	    	slideStart slideS = new slideStart();
 			

@@ -21,8 +21,8 @@ public class more extends Activity implements View.OnClickListener{
         super.onCreate(icicle);
         setContentView(R.layout.more);
         
-        LinearLayout bearkinf = (LinearLayout)findViewById(R.id.more_linear01);
-        bearkinf.setOnClickListener(this);
+        LinearLayout clickArea = (LinearLayout)findViewById(R.id.more_linear01);
+        clickArea.setOnClickListener(this);
     }
 
     
