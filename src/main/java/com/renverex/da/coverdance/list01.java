@@ -80,7 +80,7 @@ public class list01 extends ListActivity {
 							viewGo();
 
 							// A destroyed activity has closed its dialogs, and dismissDialog would throw.
-							if (mProgressDialog.isShowing()) dismissDialog(1);
+							if (mProgressDialog.isShowing()) dismissDialog(DIALOG_PROGRESS);
 							mProgressDialog.dismiss();
 						}
 					});
@@ -152,7 +152,7 @@ public class list01 extends ListActivity {
 
 			// Children of entry sit at depth 3 (feed 1, entry 2). Children of media:group sit at
 			// depth 4.
-			iDepth = (Integer) parser.getDepth();
+			iDepth = parser.getDepth();
 
 
 			switch (parserEvent) {
@@ -327,7 +327,7 @@ public class list01 extends ListActivity {
 			else
 			{
 				Resources resources = icon.getResources();
-				BitmapDrawable bd = (BitmapDrawable) resources.getDrawable(R.drawable.noimages);;
+				BitmapDrawable bd = (BitmapDrawable) resources.getDrawable(R.drawable.noimages);
 				Bitmap bitmap = bd.getBitmap ();
 				icon.setImageDrawable(new BitmapDrawable(bitmap));
 			}

@@ -76,7 +76,7 @@ public class list02 extends ListActivity {
 					str = "http://gdata.youtube.com/feeds/api/videos?start-index=51&max-results=50&vq=" + URLEncoder.encode(typekeyword, "UTF-8");
 					// Second page: results 51 to 100, appended after the first page in order. Both
 					// pages are parsed before anything is shown.
-					xmlParser(str,50);
+					xmlParser(str,MAX_RESULT);
 
 					// Runs only if both parses succeed. On an exception, the catch below posts
 					// instead.
@@ -85,7 +85,7 @@ public class list02 extends ListActivity {
 							
 							viewGo();
 							// A destroyed activity has closed its dialogs, and dismissDialog would throw.
-							if (mProgressDialog.isShowing()) dismissDialog(1);
+							if (mProgressDialog.isShowing()) dismissDialog(DIALOG_PROGRESS);
 							mProgressDialog.dismiss();
 						}
 					});
@@ -156,7 +156,7 @@ public class list02 extends ListActivity {
 
 			// Children of entry sit at depth 3 (feed 1, entry 2). Children of media:group sit at
 			// depth 4.
-			iDepth = (Integer) parser.getDepth();
+			iDepth = parser.getDepth();
 
 
 			switch (parserEvent) {
@@ -329,7 +329,7 @@ public class list02 extends ListActivity {
 			else
 			{
 				Resources resources = icon.getResources();
-				BitmapDrawable bd = (BitmapDrawable) resources.getDrawable(R.drawable.noimages);;
+				BitmapDrawable bd = (BitmapDrawable) resources.getDrawable(R.drawable.noimages);
 				Bitmap bitmap = bd.getBitmap ();
 				icon.setImageDrawable(new BitmapDrawable(bitmap));
 			}

@@ -214,10 +214,7 @@ public class list04 extends ListActivity{
          * leaves empty.
          */
         public int getCount(){
-			
-			int size = youtubeList.size();
-			
-			return size;
+			return youtubeList.size();
 		}
 
 		@Override
@@ -256,11 +253,11 @@ public class list04 extends ListActivity{
             // For example, 125 becomes "2분 5초". Values of 60 and below stay in seconds, so 60
             // shows "60초".
             if(nDuration > 60) {
-                int nMinute = (int)(nDuration / 60);
-                int nSecond = (int)(nDuration % 60);
-                szDuration = String.valueOf(nMinute) + "분 " + nSecond + "초";
+                int nMinute = nDuration / 60;
+                int nSecond = nDuration % 60;
+                szDuration = nMinute + "분 " + nSecond + "초";
             } else {
-                szDuration = String.valueOf(nDuration) + "초";
+                szDuration = nDuration + "초";
             }
             String sTimeTitle = "영상시간 : " + szDuration;
             
@@ -289,7 +286,7 @@ public class list04 extends ListActivity{
     public void onListItemClick(ListView parent, View v, int position, long id) {
     	CGallery data = (CGallery) youtubeList.get(position);
     	
-        Intent i = new Intent("android.intent.action.VIEW");
+        Intent i = new Intent(Intent.ACTION_VIEW);
     
         Uri u = Uri.parse(data.getLink());
         
