@@ -306,7 +306,7 @@ public class list01 extends ListActivity {
 			} else
 				szDuration = nDuration + "초";
 
-			String szThumbnailUrl = "영상시간 : " + szDuration;
+			String szTimeTitle = "영상시간 : " + szDuration;
 
 
 			int nPosition = position + 1;
@@ -315,7 +315,7 @@ public class list01 extends ListActivity {
 
 			newslabel.setText(szViewCount);
 
-			timelabel.setText(szThumbnailUrl);
+			timelabel.setText(szTimeTitle);
 			
 
 			

@@ -309,7 +309,7 @@ public class list02 extends ListActivity {
 			} else
 				szDuration = nDuration + "초";
 
-			String szThumbnailUrl = "영상시간 : " + szDuration;
+			String szTimeTitle = "영상시간 : " + szDuration;
 
 
 			int nPosition = position + 1;
@@ -318,7 +318,7 @@ public class list02 extends ListActivity {
 
 			newslabel.setText(szViewCount);
 
-			timelabel.setText(szThumbnailUrl);
+			timelabel.setText(szTimeTitle);
 
 			String thumbUrl = temp.getThumbnailUrl();
 
